@@ -162,6 +162,7 @@ public class rensaBex_2 implements Model, ExternalClient {
 	private ExternalAppsHandler _external = new ExternalAppsHandler(this);
 	
 	private LauncherApplet __theApplet = null;
+	static public LauncherApplet __theMainApplet = null; // set by gas2DPVnRT2Applet.init()
 	public MethodWithOneParameter __initMethod = null; // user-initialization procedure
     
     // OWN ATTRIBUTES
