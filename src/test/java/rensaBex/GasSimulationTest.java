@@ -4,29 +4,44 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Path;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.opensourcephysics.ejs.control.MethodWithOneParameter;
 
-/** The program's jobs, through rensaBex_2 as main() creates it. */
+import host.AppletHost;
+
+/** The program's jobs and public calls, through rensaBex_2 as main() creates it. */
 class GasSimulationTest {
   rensaBex_2 model;
 
   @BeforeEach
-  void start() {
+  void start() throws Exception {
     model = new rensaBex_2(new String[] {"-color", "red", "-last"});
+    onEdt(() -> { }); // the window lays itself out on the event thread
   }
 
   @AfterEach
@@ -54,7 +69,7 @@ class GasSimulationTest {
   }
 
   void click(String name) throws Exception {
-    onEdt(() -> ((javax.swing.AbstractButton) visual(name)).doClick());
+    onEdt(() -> ((AbstractButton) visual(name)).doClick());
   }
 
   long pixels(Color color) throws Exception {
@@ -196,5 +211,186 @@ class GasSimulationTest {
     }
     assertEquals(0, status[0]);
     assertFalse(frame.isDisplayable()); // _onExit disposed the view's windows
+  }
+
+  @Test
+  void updateKeepsTheGasLawGrowsTheScaleAndRandomisesVelocities() throws Exception {
+    onEdt(() -> {
+      model._pause();
+      for (int i = 0; i < 41; i++) model._step();
+      assertTrue(model.ts > 2); // velocities were randomised again once t passed 2
+      assertEquals(model.yBar, model.volume, 1e-9); // width 600 = xmax-xmin
+      assertEquals(model.pBar * model.volume / (model.n * model.T), model.k, 1e-12);
+      model._setVariables("yBar=370");
+      model._step();
+      assertEquals(1.2, model.scale, 1e-9);
+    });
+  }
+
+  @Test
+  void appletRunsInItsHost() throws Exception {
+    gas2DPVnRT2Applet applet = new gas2DPVnRT2Applet();
+    Frame host = AppletHost.open(applet, new String[] {"-color", "blue"});
+    rensaBex_2 hosted = (rensaBex_2) applet._model;
+    try {
+      assertTrue(SwingUtilities.isDescendingFrom(hosted._view.getVisual("drawingPanel"), applet));
+      assertFalse(hosted._view.getVisual("frame").isVisible());
+      assertEquals("blue", hosted._getParameter("color"));
+      onEdt(() -> {
+        hosted._pause();
+        hosted.T = 1000;
+        applet._reset();
+        assertEquals(200, hosted.T, 1e-9);
+        hosted._pause();
+        hosted._step();
+        applet._initialize();
+        assertEquals(0, hosted.t, 1e-9);
+        applet.stop();
+      });
+      assertFalse(hosted._view.getVisual("frame").isDisplayable()); // stop() ran _onExit
+    } finally {
+      onEdt(hosted::_pause);
+      host.dispose();
+    }
+  }
+
+  @Test
+  void runControl() throws Exception {
+    onEdt(() -> {
+      model._pause();
+      model.playpause();
+      assertSame(model.l_pause, model.label);
+      assertTrue(model._isPlaying());
+      model.playpause();
+      assertSame(model.l_play, model.label);
+      assertTrue(model._isPaused());
+      double t = model.t;
+      model._step();
+      assertEquals(t + model.dt, model.t, 1e-9);
+      model._setFPS(1);
+      model._setStepsPerDisplay(4);
+      model._setUpdateView(false);
+      model._play();
+    });
+    double t = model.t, shown = model._view.getDouble("t");
+    Thread.sleep(400); // one frame in a second
+    onEdt(() -> {
+      model._pause();
+      assertEquals(t + 4 * model.dt, model.t, 1e-9);
+      assertEquals(shown, model._view.getDouble("t"));
+    });
+  }
+
+  @Test
+  void localeRelabelsAndReinitialises() throws Exception {
+    onEdt(() -> {
+      model._pause();
+      model._step();
+      model.locale("zh_tw");
+      assertEquals("\u91cd\u8a2d", ((JButton) visual("reset")).getText());
+      assertEquals(0, model.t, 1e-9);
+    });
+  }
+
+  @Test
+  void messagesGoToTheOutputAndAlertsToADialog() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      model._print("a");
+      model._println("b");
+    } finally {
+      System.setOut(out);
+    }
+    assertEquals("ab" + System.lineSeparator(), printed.toString());
+    String[] title = {null};
+    Timer closer = new Timer(200, e -> {
+      for (Window window : Window.getWindows()) {
+        if (window instanceof JDialog && window.isShowing()) {
+          title[0] = ((JDialog) window).getTitle();
+          window.dispose();
+        }
+      }
+    });
+    closer.start();
+    onEdt(() -> model._alert("drawingPanel", "Title", "Message"));
+    closer.stop();
+    assertEquals("Title", title[0]);
+  }
+
+  @Test
+  void argumentsAreNameValuePairs() {
+    assertEquals("red", model._getParameter("color"));
+    assertNull(model._getParameter("last")); // given last: no value
+    assertNull(model._getParameter("red"));
+    assertFalse(model._isApplet());
+    assertEquals("1.50", model._format(1.5, "0.00"));
+  }
+
+  @Test
+  void filesOfStateVariablesTextAndImages(@TempDir Path dir) throws Exception {
+    String state = dir.resolve("state").toString(), variables = dir.resolve("nT").toString();
+    String pressure = dir.resolve("p").toString(), text = dir.resolve("text").toString();
+    String image = dir.resolve("drawing.png").toString(), missing = dir.resolve("missing").toString();
+    onEdt(() -> {
+      model._pause();
+      double[] x = model.x.clone();
+      assertTrue(model._saveState(state));
+      assertTrue(model._saveVariables(variables, "n,T"));
+      assertTrue(model._saveVariables(pressure, new ArrayList<>(List.of("pBar"))));
+      model._setVariables("n=100;T=300;pBar=1.5");
+      model._step();
+      assertTrue(model._readState(state));
+      assertEquals(400, model.n);
+      assertEquals(200, model.T, 1e-9);
+      assertArrayEquals(x, model.x);
+      model._setVariables("n=100;T=300;pBar=1.5");
+      assertTrue(model._readVariables(variables, "n,T"));
+      assertEquals(400, model.n);
+      assertEquals(1.5, model.pBar, 1e-9); // not named
+      assertTrue(model._readVariables(pressure, new ArrayList<>(List.of("pBar"))));
+      assertEquals(1, model.pBar, 1e-9);
+      assertFalse(model._saveVariables(variables, "n,nothing"));
+      assertFalse(model._readVariables(variables, "pBar")); // not in the file
+      assertFalse(model._readState(missing));
+      assertTrue(model._saveText(text, new StringBuffer("pV = nRT")));
+      assertEquals("pV = nRT", model._readText(text));
+      assertNull(model._readText(missing));
+      assertTrue(model._saveImage("drawingPanel", image));
+      assertFalse(model._saveImage("nothing", missing));
+    });
+    assertEquals(visual("drawingPanel").getWidth(), ImageIO.read(new File(image)).getWidth());
+  }
+
+  @Test
+  void variablesAreSetAndReadByName() throws Exception {
+    onEdt(() -> {
+      model._pause();
+      assertTrue(model._setVariables("n,T", "100,300", ","));
+      assertEquals(100, model.n);
+      assertEquals(300, model.T, 1e-9);
+      assertTrue(model._setVariables("n=200;T=400"));
+      assertEquals("200", model._getVariables("n"));
+      assertEquals("400.0", model._getVariables("T"));
+      assertEquals(200, model._view.getInt("n")); // the view shows them
+      assertFalse(model._setVariables("n,nothing", "1,2", ","));
+      assertFalse(model._setVariables("n,T", "1", ","));
+      assertFalse(model._setVariables("n=many"));
+      assertNull(model._getVariables("nothing"));
+    });
+  }
+
+  @Test
+  void parentComponentIsTheNamedElement() {
+    model._setParentComponent("frame");
+    assertSame(visual("frame"), model._simulation.getParentComponent());
+  }
+
+  @Test
+  void initMethodRunsAfterEachReset() throws Exception {
+    model.__initMethod = new MethodWithOneParameter(model, "zh_tw()");
+    onEdt(model::_reset);
+    assertEquals("\u91cd\u8a2d", model.l_reset); // reset() itself sets "reset"
   }
 }
