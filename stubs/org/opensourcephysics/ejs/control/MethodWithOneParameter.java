@@ -3,7 +3,6 @@
 package org.opensourcephysics.ejs.control;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /** A public method of a target, called as "method()" or with one text parameter: method("text"). */
 public class MethodWithOneParameter {
