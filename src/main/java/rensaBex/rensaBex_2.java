@@ -82,7 +82,7 @@ public class rensaBex_2 implements Model, ExternalClient {
 	}
 	
 	public void _print(String _message) { if (_view!=null) _view.print(_message); else System.out.print(_message); }
-	public void _println(String _message) { if (_view!=null) _view.println(_message); else System.out.print(_message); }
+	public void _println(String _message) { if (_view!=null) _view.println(_message); else System.out.println(_message); }
 	public void _println() { if (_view!=null) _view.println(); else System.out.println(); }
 	public void _clearMessages() { if (_view!=null) _view.clearMessages(); }
 	
@@ -488,9 +488,9 @@ public class rensaBex_2 implements Model, ExternalClient {
         changeV(true);
     }
     public void _method_for_sliderV_dragaction() {
-        changeV(true);
         // Inverse of the temperature slider: v0=100 gives T=200.
         T=v0*v0/k3m;
+        changeV(true);
 
     }
     public void _method_for_SliderN_dragaction() {

@@ -155,6 +155,7 @@ class GasSimulationTest {
     drag("sliderV", 0.33);
     assertEquals(170, model.v0, 1e-9);
     assertEquals(170 * 170 / 50., model.T, 1e-9);
+    assertEquals(100 * model.T / 200, model.yeq, 1e-9); // the piston aims at the new temperature's height
   }
 
   @Test
