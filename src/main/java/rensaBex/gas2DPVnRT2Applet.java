@@ -1,7 +1,6 @@
 package rensaBex;
 
 import java.awt.Component;
-import java.awt.Frame;
 
 import org.opensourcephysics.ejs.LauncherApplet;
 
@@ -15,13 +14,13 @@ public class gas2DPVnRT2Applet extends LauncherApplet {
     rensaBex_2.__theMainApplet = this;
     // Only with a Frame parent is the "frame" window captured into the applet. Otherwise
     // mainComponent stays null and is passed as null below.
-    if (getParentFrame() != null && (getParentFrame()) instanceof Frame) {
-      _model = new rensaBex_2("frame", getParentFrame(), getCodeBase(), this, (String[]) null); // create the model
+    if (getParentFrame() != null) {
+      _model = new rensaBex_2("frame", getParentFrame(), getCodeBase(), this, null); // create the model
       _simulation = _model.getSimulation(); // get the simulation
       _view = _model.getView(); // get the view and create the window
       mainComponent = captureWindow(_model.getView(), "frame");
     } else {
-      _model = new rensaBex_2(null, null, getCodeBase(), this, (String[]) null); // create the model
+      _model = new rensaBex_2(null, null, getCodeBase(), this, null); // create the model
       _simulation = _model.getSimulation(); // get the simulation
       _view = _model.getView(); // get the view and create the window
     }

@@ -152,7 +152,7 @@ class gas2DPVnRT2View extends EjsControl implements View {
       // Copies element by element into the model's existing array, so the model keeps its own
       // array object. Copying stops at the shorter length: extra input values are dropped, and
       // with shorter input the remaining model entries keep their old values.
-      double _temp[] = (double[]) ((double[]) getValue("x").getObject());
+      double _temp[] = (double[]) getValue("x").getObject();
       int _len = _temp.length;
       if (_len > _model.x.length) {
         _len = _model.x.length;
@@ -162,7 +162,7 @@ class gas2DPVnRT2View extends EjsControl implements View {
       }
     }
     if ("y".equals(_var)) {
-      double _temp[] = (double[]) ((double[]) getValue("y").getObject());
+      double _temp[] = (double[]) getValue("y").getObject();
       int _len = _temp.length;
       if (_len > _model.y.length) {
         _len = _model.y.length;
@@ -172,7 +172,7 @@ class gas2DPVnRT2View extends EjsControl implements View {
       }
     }
     if ("vx".equals(_var)) {
-      double _temp[] = (double[]) ((double[]) getValue("vx").getObject());
+      double _temp[] = (double[]) getValue("vx").getObject();
       int _len = _temp.length;
       if (_len > _model.vx.length) {
         _len = _model.vx.length;
@@ -182,7 +182,7 @@ class gas2DPVnRT2View extends EjsControl implements View {
       }
     }
     if ("vy".equals(_var)) {
-      double _temp[] = (double[]) ((double[]) getValue("vy").getObject());
+      double _temp[] = (double[]) getValue("vy").getObject();
       int _len = _temp.length;
       if (_len > _model.vy.length) {
         _len = _model.vy.length;
