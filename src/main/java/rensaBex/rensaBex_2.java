@@ -87,8 +87,7 @@ public class rensaBex_2 implements Model, ExternalClient {
 	public void _clearMessages() { if (_view!=null) _view.clearMessages(); }
 	
 	public String _format(double _value,String _pattern) {
-	    DecimalFormat _formatter = new DecimalFormat(_pattern);
-	    return _formatter.format(_value);
+	    return new DecimalFormat(_pattern).format(_value);
 	}
 	
 	/**
@@ -148,8 +147,7 @@ public class rensaBex_2 implements Model, ExternalClient {
         _resetSolvers();
     }
     
-	public String _externalInitCommand(String _name) { StringBuffer _init = new StringBuffer (); 
-		return _init.toString(); }
+	public String _externalInitCommand(String _name) { return ""; }
     public synchronized void _externalSetValues(boolean _currentView,ExternalApp  _external) { }
     public synchronized void _externalGetValues(boolean _currentView,ExternalApp  _external) { }
     public synchronized void _externalGetValuesAndUpdate(boolean _currentView,ExternalApp  _external) { 
@@ -233,7 +231,7 @@ public class rensaBex_2 implements Model, ExternalClient {
     public double barF=0;              //  force on the plate
 
     public boolean cstv=false;
-    public double k=0; // Boltzmann consant
+    public double k=0; // Boltzmann constant
     public double ts=0;        // time of the last velocity randomization
 
     public String l_play="play";
@@ -451,13 +449,13 @@ public class rensaBex_2 implements Model, ExternalClient {
         }
     }
     public void changeV(boolean all) {
-        double sign = 0;
+        double phase = 0;
         for(int i=0 ;i< n;i++) {
 
             // Randomize phase
-            sign = Math.random()*2*Math.PI;
-            vx[i] = v0*Math.cos(sign);
-            vy[i] = v0*Math.sin(sign);
+            phase = Math.random()*2*Math.PI;
+            vx[i] = v0*Math.cos(phase);
+            vy[i] = v0*Math.sin(phase);
 
         }
         // If all==true, all variables are reinitialized
